@@ -22,12 +22,12 @@ public class QRProvider {
         return bitmap;
     }
 
-    // The app's own pictures folder.
+    /** Writes the view as a PNG into the app's own pictures folder. */
     public static File viewSaveToImage(View view) throws IOException {
         return savePng(view, view.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
     }
 
-    // The device's public pictures.
+    /** Writes the view as a PNG into the device's public pictures. */
     public static boolean viewSaveToImage(Context context, View view) throws IOException {
         return savePng(view, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).length() > 0;
     }
