@@ -99,14 +99,14 @@ public class SharedAppActivity extends WindActivity<CommActivitySharedAppBinding
             return;
         }
         try {
-            // A false result shows no toast, and an IOException is only logged, so the user gets
-            // no feedback on failure.
             if (QRProvider.viewSaveToImage(this, binding.kitCommonSharedParent)) {
                 showSuccessToast("保存成功");
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        showErrorToast("保存失败");
     }
 
     /**
@@ -129,6 +129,7 @@ public class SharedAppActivity extends WindActivity<CommActivitySharedAppBinding
             shared(WindSharedType.QQZONE, file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorToast("分享失败");
         }
     }
 
@@ -144,6 +145,7 @@ public class SharedAppActivity extends WindActivity<CommActivitySharedAppBinding
             shared(WindSharedType.QQ, file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorToast("分享失败");
         }
     }
 

@@ -31,7 +31,7 @@ public class NaviMapProcessHelper {
         intent.setPackage(AMAP_PACKAGE_NAME);
 
         //添加导航功能
-        intent.setData(Uri.parse("androidamap://navi?sourceApplication=" + BuildConfig.APP_NAME + "&poiname=" + name + "&lat="
+        intent.setData(Uri.parse("androidamap://navi?sourceApplication=" + BuildConfig.APP_NAME + "&poiname=" + Uri.encode(name) + "&lat="
                 + lat + "&lon=" + lng + "&dev=1&style=2"));
         context.startActivity(intent);
     }
@@ -44,7 +44,7 @@ public class NaviMapProcessHelper {
         // get the coordinates unchanged.
         LatLng bdLatLng = WindLocationUtils.GCJ02ToBD09(lat, lng);
 
-        Uri uri = Uri.parse("baidumap://map/direction?destination=name:" + name + "|latlng:" + bdLatLng.latitude + "," + bdLatLng.longitude + "&mode=driving&sy=3&index=0&target=1");
+        Uri uri = Uri.parse("baidumap://map/direction?destination=name:" + Uri.encode(name) + "|latlng:" + bdLatLng.latitude + "," + bdLatLng.longitude + "&mode=driving&sy=3&index=0&target=1");
 
         Intent intent = new Intent();
         intent.setPackage(BAIDUMAP_PACKAGE_NAME);
@@ -61,7 +61,7 @@ public class NaviMapProcessHelper {
         // Unlike the other methods, this intent sets no package, so any app handling the qqmap
         // scheme may resolve it.
         Uri uri = Uri.parse("qqmap://map/routeplan?type=drive" +
-                "&to=" + name +
+                "&to=" + Uri.encode(name) +
                 "&tocoord=" + lat + "," + lng +
                 "&referer={" + BuildConfig.APP_NAME + "}");
         Intent intent = new Intent();
@@ -75,7 +75,7 @@ public class NaviMapProcessHelper {
         }
 
         // Coordinates are given as latitude then longitude, followed by the name in parentheses.
-        Uri uri = Uri.parse("google.navigation:q=" + lat + "," + lng + "(" + name + "),&mode=w");
+        Uri uri = Uri.parse("google.navigation:q=" + lat + "," + lng + "(" + Uri.encode(name) + "),&mode=w");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(GOOGLE_MAP);
         context.startActivity(intent);

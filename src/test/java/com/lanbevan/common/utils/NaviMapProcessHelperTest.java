@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.lanbevan.common.exception.NaviMapNotExitException;
 
@@ -56,6 +57,7 @@ public class NaviMapProcessHelperTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(action, intent.getAction());
         assertEquals(packageName, intent.getPackage());
-        assertTrue(intent.getDataString(), intent.getDataString().startsWith(uriStart));
+        String uri = Uri.decode(intent.getDataString());
+        assertTrue(uri, uri.startsWith(uriStart));
     }
 }
