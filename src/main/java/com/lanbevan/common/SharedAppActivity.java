@@ -91,11 +91,11 @@ public class SharedAppActivity extends WindActivity<CommActivitySharedAppBinding
      */
     @AfterPermissionGranted(1122)
     private void downloadShareView() {
-        String[] params = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Without the permission the method returns after asking; the save happens only on the
         // re-invocation after a grant.
-        if (!EasyPermissions.hasPermissions(this, params)) {
-            EasyPermissions.requestPermissions(this, "请求获取权限", 1122, params);
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "请求获取权限", 1122, perms);
             return;
         }
         try {
@@ -116,9 +116,9 @@ public class SharedAppActivity extends WindActivity<CommActivitySharedAppBinding
     @AfterPermissionGranted(1120)
     private void shareToTencentZone() {
 
-        String[] params = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!EasyPermissions.hasPermissions(this, params)) {
-            EasyPermissions.requestPermissions(this, "请求获取权限", 1120, params);
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "请求获取权限", 1120, perms);
             return;
         }
 
@@ -135,9 +135,9 @@ public class SharedAppActivity extends WindActivity<CommActivitySharedAppBinding
 
     @AfterPermissionGranted(1121)
     private void shareToTencent() {
-        String[] params = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!EasyPermissions.hasPermissions(this, params)) {
-            EasyPermissions.requestPermissions(this, "请求获取权限", 1121, params);
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "请求获取权限", 1121, perms);
             return;
         }
         try {
